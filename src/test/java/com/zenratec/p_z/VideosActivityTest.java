@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.zenratec.p_z.ui.activities.VideosActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosActivityTest {
@@ -62,5 +65,7 @@ public class VideosActivityTest {
 
         row.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FlurryAgent");
+        assertEquals("logEvent FLURRY_START_VIDEO_PRESSED", events.get(events.size() - 1).msg);
     }
 }
