@@ -126,8 +126,8 @@ public class LessonTextActivity extends Activity implements View.OnClickListener
     private void initialisation(){
         mTvContext = (TextView) findViewById(R.id.tv_context);
         mScView = (ScrollView) findViewById(R.id.sc_for_text);
-        // An offset of 0 means either a fresh start or a saved position at the very top, and in
-        // both cases no scroll is needed.
+        // An offset of 0 means a fresh start, a saved position at the very top or one already
+        // restored, and in each case no scroll is needed.
         if(mFirstVisableCharacterOffset != 0) {
             // Posted so that it runs after layout; before the first layout getLayout() can return
             // null.
@@ -137,6 +137,7 @@ public class LessonTextActivity extends Activity implements View.OnClickListener
                     int firstVisableLineOffset = mTvContext.getLayout().getLineForOffset(mFirstVisableCharacterOffset);
                     int pixelOffset = mTvContext.getLayout().getLineTop(firstVisableLineOffset);
                     mScView.scrollTo(0, pixelOffset);
+                    mFirstVisableCharacterOffset = 0;
                 }
             });
         }

@@ -17,6 +17,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class SplashActivity extends Activity {
 
+    private SplashTimer st;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,19 +28,26 @@ public class SplashActivity extends Activity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // запускаем сплеш
-        SplashTimer st = new SplashTimer();
+        st = new SplashTimer();
         // The timer only starts here; the launch count below is written while it is still
         // sleeping.
         st.execute();
 
         // увеличиваем количество запусков
         int count = prefs.getInt("APP_OPENED_COUNT", 0);
-        count++;
+        if (null == savedInstanceState) count++;
 
         // записываем это
         SharedPreferences.Editor ed = PreferenceManager.getDefaultSharedPreferences(this).edit();
         ed.putInt("APP_OPENED_COUNT", count);
         ed.commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back or a rotation ends this splash; its timer must not open the home screen.
+        st.cancel(true);
     }
 
     class SplashTimer extends AsyncTask<Void, Void, Void> {
