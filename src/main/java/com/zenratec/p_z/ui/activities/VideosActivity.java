@@ -1,6 +1,7 @@
 package com.zenratec.p_z.ui.activities;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.InflateException;
@@ -66,9 +67,9 @@ public class VideosActivity extends Activity implements View.OnClickListener{
 
             VideosAdapter videosAdapter = new VideosAdapter(mVideosList, mListOfVideosId, mListOfPreviews, this);
             mLvVideos.setAdapter(videosAdapter);
-            // A cache color hint of 0 is transparent, which avoids a solid color filling the list
-            // background while it scrolls.
-            mLvVideos.setCacheColorHint(0);
+            // A transparent cache color hint avoids a solid color filling the list background
+            // while it scrolls.
+            mLvVideos.setCacheColorHint(Color.TRANSPARENT);
         }  catch (InflateException e) {
             Toast.makeText(VideosActivity.this, "Перезагрузите страницу", Toast.LENGTH_SHORT).show();
         }
