@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SplashActivity extends Activity {
 
-    private SplashTimer st;
+    private SplashTimer mSplashTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,10 +28,10 @@ public class SplashActivity extends Activity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // запускаем сплеш
-        st = new SplashTimer();
+        mSplashTimer = new SplashTimer();
         // The timer only starts here; the launch count below is written while it is still
         // sleeping.
-        st.execute();
+        mSplashTimer.execute();
 
         // увеличиваем количество запусков
         int count = prefs.getInt("APP_OPENED_COUNT", 0);
@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Back or a rotation ends this splash; its timer must not open the home screen.
-        st.cancel(true);
+        mSplashTimer.cancel(true);
     }
 
     class SplashTimer extends AsyncTask<Void, Void, Void> {
